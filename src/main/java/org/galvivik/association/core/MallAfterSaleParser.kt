@@ -1,0 +1,13 @@
+package org.galvivik.association.core
+
+import org.json.JSONObject
+
+/** 将 [AssociationApiClient.parseMallAfterSale] 包装为函数实例。 */
+internal class MallAfterSaleParser(
+    private val client: AssociationApiClient
+) : (JSONObject) -> MallAfterSaleSummary {
+    /**
+     * Delegates unchanged, so any parse exception from the client reaches the caller.
+     */
+    override fun invoke(p1: JSONObject): MallAfterSaleSummary = client.parseMallAfterSale(p1)
+}

@@ -1,0 +1,13 @@
+package org.galvivik.association.core
+
+import org.json.JSONObject
+
+/** 将 [AssociationApiClient.parseMemberBlock] 包装为函数实例。 */
+internal class MemberBlockParser(
+    private val client: AssociationApiClient
+) : (JSONObject) -> MemberBlock {
+    /**
+     * Delegates unchanged, so any parse exception from the client reaches the caller.
+     */
+    override fun invoke(p1: JSONObject): MemberBlock = client.parseMemberBlock(p1)
+}

@@ -1,0 +1,13 @@
+package org.galvivik.association.core
+
+import org.json.JSONObject
+
+/** 将 [AssociationApiClient.parseMemberCardExchange] 包装为函数实例。 */
+internal class MemberCardExchangeParser(
+    private val client: AssociationApiClient
+) : (JSONObject) -> MemberCardExchange {
+    /**
+     * Delegates unchanged, so any parse exception from the client reaches the caller.
+     */
+    override fun invoke(p1: JSONObject): MemberCardExchange = client.parseMemberCardExchange(p1)
+}
