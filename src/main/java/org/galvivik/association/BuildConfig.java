@@ -13,4 +13,5 @@ public final class BuildConfig {
     public static final int VERSION_CODE = 6;
     public static final String VERSION_NAME = "0.1.5-staging";
     public static final String ASSOCIATION_API_BASE_URL = "https://api.association.example";
+    public static final String ASSOCIATION_TEST_MANUAL_JSON = "";
 }

@@ -16,6 +16,6 @@ internal suspend fun AssociationApiClient.fetchLocalShopAnalytics(
     // parameters.
     val encoded = URLEncoder.encode(month.ifBlank { "all" }, Charsets.UTF_8.name())
     return parseLocalShopAnalytics(
-        JSONObject(request(path = "/api/v1/services/local-shops/$shopId/analytics?month=$encoded", token = token))
+        JSONObject(request(path = "/api/v1/services/local-shops/$shopId/analytics?month=$encoded", bearerToken = token))
     )
 }

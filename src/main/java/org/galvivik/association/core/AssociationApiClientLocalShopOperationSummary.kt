@@ -15,7 +15,7 @@ internal suspend fun AssociationApiClient.fetchLocalShopOperationSummary(
 ): LocalShopOperationSummary? {
     val encoded = URLEncoder.encode(month.ifBlank { "all" }, Charsets.UTF_8.name())
     val rows = JSONArray(
-        request(path = "/api/v1/services/local-shops/operations-summary?shopId=$shopId&month=$encoded", token = token)
+        request(path = "/api/v1/services/local-shops/operations-summary?shopId=$shopId&month=$encoded", bearerToken = token)
     )
     // An empty array yields null; if several rows come back, only the first is parsed and the rest
     // are ignored.

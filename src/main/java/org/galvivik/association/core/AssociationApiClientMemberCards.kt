@@ -19,5 +19,5 @@ internal suspend fun AssociationApiClient.fetchMemberCards(
         .filter { it.second.isNotBlank() }
         .joinToString("&") { (name, value) -> "$name=${URLEncoder.encode(value, Charsets.UTF_8.name())}" }
     val path = "/api/v1/member-cards${if (values.isBlank()) "" else "?$values"}"
-    return JSONArray(request(path = path, token = token)).toList(MemberCardParser(this))
+    return JSONArray(request(path = path, bearerToken = token)).toList(MemberCardParser(this))
 }

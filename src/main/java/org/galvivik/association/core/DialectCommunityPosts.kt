@@ -18,7 +18,7 @@ internal suspend fun AssociationApiClient.dialectCommunityPosts(
     JSONArray(
         request(
             "/api/v1/community/posts?chapterCode=$code&topic=${URLEncoder.encode("方言", Charsets.UTF_8.name())}",
-            requiredToken = token,
+            bearerToken = token,
         ),
     ).toList(CommunityPostParser(this@dialectCommunityPosts))
         // Only dialect audio and video posts are kept.

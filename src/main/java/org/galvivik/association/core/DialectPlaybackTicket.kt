@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun AssociationApiClient.dialectPlaybackTicket(
+internal suspend fun AssociationApiClient.fetchDialectPlaybackTicket(
     assetId: String,
     token: String,
 ): CommunityPlaybackTicket = withContext(Dispatchers.IO) {
@@ -16,7 +16,7 @@ internal suspend fun AssociationApiClient.dialectPlaybackTicket(
         path = "/api/v1/community/media-assets/$encodedAssetId/playback-ticket",
         method = "POST",
         body = "{}",
-        requiredToken = token,
+        bearerToken = token,
     )
     val json = JSONObject(response)
     val playbackUrl = json.optString("playbackUrl").let { value ->

@@ -19,5 +19,5 @@ suspend fun AssociationApiClient.enterpriseAttendanceSummary(
     .joinToString("&") { (key, value) -> "$key=${URLEncoder.encode(value, "UTF-8")}" }.let { if (it.isBlank()) "" else "?$it" }
   // When both dates are blank the query is empty, so the path ends without a trailing question
   // mark.
-  parseEnterpriseAttendanceSummary(JSONObject(request("/api/v1/enterprise/tenants/$tenantId/attendance-summary$query", token = token)))
+  parseEnterpriseAttendanceSummary(JSONObject(request("/api/v1/enterprise/tenants/$tenantId/attendance-summary$query", bearerToken = token)))
 }

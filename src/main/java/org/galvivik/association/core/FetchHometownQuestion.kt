@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-suspend fun AssociationApiClient.hometownQuestion(city: String): HometownQuestion = withContext(Dispatchers.IO) {
+suspend fun AssociationApiClient.hometownQuestionLookup(city: String): HometownQuestion = withContext(Dispatchers.IO) {
   // Encoding the city as UTF-8 keeps spaces and non-ASCII names intact in the query.
   parseHometownQuestion(
     JSONObject(request("/api/v1/identity/hometown-questions?hometownCity=${URLEncoder.encode(city, Charsets.UTF_8.name())}")),

@@ -24,7 +24,7 @@ internal class MutualHelpPostsRequest(
         ).joinToString("&") { (key, value) ->
             "$key=${URLEncoder.encode(value, Charsets.UTF_8.name())}"
         }
-        val responseBody = client.request("/api/v1/services/help-posts?$query", token = token)
-        return client.toList(JSONArray(responseBody), MutualHelpPostsParser(client))
+        val responseBody = client.request("/api/v1/services/help-posts?$query", bearerToken = token)
+        return with(client) { JSONArray(responseBody).toList(MutualHelpParser(client)) }
     }
 }

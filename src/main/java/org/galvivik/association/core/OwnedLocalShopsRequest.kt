@@ -15,8 +15,8 @@ internal class OwnedLocalShopsRequest(
         val encodedMemberId = URLEncoder.encode(memberId, Charsets.UTF_8.name())
         val responseBody = client.request(
             "/api/v1/services/local-shops?memberId=$encodedMemberId&status=active",
-            token = token
+            bearerToken = token
         )
-        return client.toList(JSONArray(responseBody), OwnedLocalShopsParser(client))
+        return with(client) { JSONArray(responseBody).toList(OwnedLocalShopsParser(client)) }
     }
 }

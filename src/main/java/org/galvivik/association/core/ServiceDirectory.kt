@@ -42,5 +42,5 @@ internal suspend fun AssociationApiClient.serviceDirectory(
             "/api/v1/services/listings?$query"
         }
         // The response must be a JSON array. Each element is parsed with parseServiceListing.
-        JSONArray(request(path, token = token)).toList(ParseServiceListing(this@serviceDirectory))
+        JSONArray(request(path, bearerToken = token)).toList(ParseServiceListing(this@serviceDirectory))
     }

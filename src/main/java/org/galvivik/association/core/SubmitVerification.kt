@@ -37,6 +37,6 @@ suspend fun AssociationApiClient.submitVerification(
         .put("visibility", draft.visibility)
         .toString()
     // A response that is not a JSON object makes this throw JSONException.
-    val response = JSONObject(request(path = "/api/v1/members/verification", method = "POST", body = body, token = token))
+    val response = JSONObject(request(path = "/api/v1/members/verification", method = "POST", body = body, bearerToken = token))
     parseMemberVerification(response)
 }

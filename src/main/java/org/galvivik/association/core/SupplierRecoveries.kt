@@ -13,7 +13,7 @@ suspend fun AssociationApiClient.supplierRecoveries(supplierId: String, token: S
     withContext(Dispatchers.IO) {
         // Form-encoded, so & or = in the id cannot break the query string.
         val encodedSupplierId = URLEncoder.encode(supplierId, Charsets.UTF_8.name())
-        val response = request("/api/v1/commerce/supplier-recoveries?supplierId=$encodedSupplierId", token = token)
+        val response = request("/api/v1/commerce/supplier-recoveries?supplierId=$encodedSupplierId", bearerToken = token)
         // The response must be a JSON array; each element goes through parseSupplierRecovery.
-        JSONArray(response).toList(parser = this@supplierRecoveries::parseSupplierRecovery)
+        JSONArray(response).toList(transform = this@supplierRecoveries::parseSupplierRecovery)
     }

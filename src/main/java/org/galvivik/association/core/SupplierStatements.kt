@@ -19,8 +19,8 @@ suspend fun AssociationApiClient.supplierStatements(
     val encodedPeriod = URLEncoder.encode(period, Charsets.UTF_8.name())
     val response = request(
         "/api/v1/commerce/supplier-statements?supplierId=$encodedSupplierId&period=$encodedPeriod",
-        token = token,
+        bearerToken = token,
     )
     // The response must be a JSON array.
-    JSONArray(response).toList(parser = this@supplierStatements::parseSupplierStatement)
+    JSONArray(response).toList(transform = this@supplierStatements::parseSupplierStatement)
 }

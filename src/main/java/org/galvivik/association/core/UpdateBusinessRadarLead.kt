@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-suspend fun AssociationApiClient.updateBusinessRadarLead(
+suspend fun AssociationApiClient.updateBusinessRadarLeadRequest(
     eventId: String,
     leadId: String,
     status: String,
@@ -26,7 +26,7 @@ suspend fun AssociationApiClient.updateBusinessRadarLead(
             .put("note", note)
             .put("nextActionAt", if (status == "已联系") "三日内二次跟进" else "")
             .toString(),
-        token = token,
+        bearerToken = token,
     )
     parseBusinessRadarLead(JSONObject(response))
 }

@@ -41,7 +41,7 @@ class PushDeviceRegistrar(
             // The pending token is dropped once the server has accepted it.
             PushTokenStore.clear(context)
             MemberPushDevice(
-                id = json.getString(""),
+                id = json.getString("id"),
                 memberId = json.getString("memberId"),
                 platform = json.getString("platform"),
                 deviceName = json.getString("deviceName"),
@@ -66,7 +66,7 @@ class PushDeviceRegistrar(
             buildList {
                 for (index in 0 until devices.length()) {
                     val item = devices.optJSONObject(index) ?: continue
-                    val id = item.optString("").trim()
+                    val id = item.optString("id").trim()
                     if (id.isNotEmpty()) add(id)
                 }
             }

@@ -1,12 +1,14 @@
 package org.galvivik.association.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -106,4 +108,304 @@ internal val preOrderFreightTitle: @Composable LazyItemScope.() -> Unit = {
 
 internal val centerLoadingItem: @Composable LazyItemScope.() -> Unit = {
     CenterLoading()
+}
+
+/**
+ * Top-level values create each lambda once and reuse it at every call site. Plain () -> Unit
+ * matches the label slot of Material 3 text fields.
+ */
+internal val deliveryAreaLabel: @Composable () -> Unit = {
+    Text(text = "配送地区")
+}
+
+internal val quantityOneLabel: @Composable () -> Unit = {
+    Text(text = "数量一")
+}
+
+internal val quantityTwoLabel: @Composable () -> Unit = {
+    Text(text = "数量二")
+}
+
+/**
+ * The RowScope receiver matches the content slot of Material 3 buttons, so this can be passed
+ * directly as button content.
+ */
+internal val calculateButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("立即试算")
+}
+
+/**
+ * The LazyItemScope receiver lets this be passed as the content of a lazy list item.
+ */
+internal val emptyOrdersItem: @Composable LazyItemScope.() -> Unit = {
+    EmptyEnterpriseText("当前身份暂无商城订单或售后待办")
+}
+
+internal val afterSalesReasonLabel: @Composable () -> Unit = {
+    Text(text = "售后原因")
+}
+
+internal val certificateNoteLabel: @Composable () -> Unit = {
+    Text(text = "凭证说明")
+}
+
+internal val submitAfterSalesButton: @Composable RowScope.() -> Unit = {
+    Text("提交售后申请")
+}
+
+internal val auditNoteLabel: @Composable () -> Unit = {
+    Text(text = "审核说明")
+}
+
+internal val returnContactLabel: @Composable () -> Unit = {
+    Text(text = "退货联系人")
+}
+
+internal val returnPhoneLabel: @Composable () -> Unit = {
+    Text(text = "退货联系电话")
+}
+
+internal val fullReturnAddressLabel: @Composable () -> Unit = {
+    Text(text = "完整退货地址")
+}
+
+internal val rejectButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("驳回")
+}
+
+internal val passButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("通过")
+}
+
+internal val returnLogisticsCompanyLabel: @Composable () -> Unit = {
+    Text(text = "退货物流公司")
+}
+
+internal val returnLogisticsNumberLabel: @Composable () -> Unit = {
+    Text(text = "退货物流单号")
+}
+
+internal val submitReturnLogisticsButton: @Composable RowScope.() -> Unit = {
+    Text("提交退货物流")
+}
+
+/**
+ * Each label lives in a top-level val, so the same lambda instance is reused on every call instead
+ * of being rebuilt. The RowScope receiver matches the content slot of Material3 buttons.
+ */
+private val manualWriteOffButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("人工核销")
+}
+
+private val deductionBillButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("抵扣账单")
+}
+
+private val exportStatementButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("导出对账单")
+}
+
+private val viewInvoiceButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("查看发票")
+}
+
+/**
+ * Labels with no receiver fit slots typed as plain composables, such as a text field's label.
+ */
+private val invoiceNumberLabel: @Composable () -> Unit = {
+    Text("发票号码")
+}
+
+private val invoiceDateLabel: @Composable () -> Unit = {
+    Text("开票日期")
+}
+
+private val sellerTaxNumberLabel: @Composable () -> Unit = {
+    Text("销售方税号")
+}
+
+private val submitInvoiceVerificationButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("提交发票核验")
+}
+
+private val invoiceVerificationOpinionLabel: @Composable () -> Unit = {
+    Text("发票核验意见")
+}
+
+private val rejectInvoiceButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("驳回发票")
+}
+
+private val verificationPassedButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("核验通过")
+}
+
+private val confirmRemarkLabel: @Composable () -> Unit = {
+    Text("确认备注")
+}
+
+private val differenceReasonLabel: @Composable () -> Unit = {
+    Text("差异原因")
+}
+
+private val adjustAmountLabel: @Composable () -> Unit = {
+    Text("调整金额")
+}
+
+private val evidenceDescriptionLabel: @Composable () -> Unit = {
+    Text("证据说明")
+}
+
+private val raiseDifferenceButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("提出差异")
+}
+
+// Singleton lambdas for button labels, list empty-state items and
+// department form labels used by the enterprise space screen.
+internal val lambda8: @Composable RowScope.() -> Unit = {
+    Text(text = "接单并开始备货")
+}
+
+internal val lambda9: @Composable RowScope.() -> Unit = {
+    Text(text = "开始配送")
+}
+
+/**
+ * A LazyItemScope receiver means this can only serve as lazy list item content; it shows the
+ * empty-shop message.
+ */
+internal val lambda10: @Composable LazyItemScope.() -> Unit = {
+    EmptyEnterpriseText(
+        text = "当前商铺暂无商品")
+}
+
+internal val lambda11: @Composable RowScope.() -> Unit = {
+    Text(text = "补货 +10")
+}
+
+internal val lambda12: @Composable RowScope.() -> Unit = {
+    Text(text = "暂停销售")
+}
+
+internal val lambda13: @Composable RowScope.() -> Unit = {
+    Text(text = "恢复销售")
+}
+
+internal val lambda14: @Composable LazyItemScope.() -> Unit = {
+    EmptyEnterpriseText(
+        text = "当前企业暂无部门")
+}
+
+internal val lambda15: @Composable LazyItemScope.() -> Unit = {
+    EmptyEnterpriseText(
+        text = "当前企业暂无待处理的入职申请")
+}
+
+internal val lambda16: @Composable LazyItemScope.() -> Unit = {
+    EmptyEnterpriseText(
+        text = "当前企业暂无员工邀请")
+}
+
+/**
+ * Unlike the other list items, this is an instruction to pick an employee from the roster for
+ * offboarding, not a no-data notice.
+ */
+internal val lambda17: @Composable LazyItemScope.() -> Unit = {
+    EmptyEnterpriseText(
+        text = "从员工名册选择需要办理离职的员工")
+}
+
+internal val lambda18: @Composable LazyItemScope.() -> Unit = {
+    EmptyEnterpriseText(
+        text = "当前企业暂无员工记录")
+}
+
+/**
+ * The form labels take no receiver scope, unlike the RowScope button contents.
+ */
+internal val lambda19: @Composable () -> Unit = {
+    Text(text = "部门名称")
+}
+
+internal val lambda20: @Composable () -> Unit = {
+    Text(text = "部门职责")
+}
+
+internal val lambda21: @Composable () -> Unit = {
+    Text(text = "排序")
+}
+
+internal val lambda22: @Composable RowScope.() -> Unit = {
+    Text(text = "新建部门")
+}
+
+internal val lambda23: @Composable () -> Unit = {
+    Text(text = "默认部门")
+}
+
+// Holds the composable text lambdas of EnterpriseSpaceScreen.kt: button, label and notice lambdas
+// for the handover, withdrawal, resignation and task screens.
+internal object ComposableSingletonsEnterpriseSpaceScreen {
+    /**
+     * The padding and style are fixed inside the lambda because it takes no parameters, so a
+     * caller cannot change them.
+     */
+    val lambda789_10: @Composable () -> Unit = {
+        Text(
+            "业务事项已清零，可以办理最终离职并回收权限。",
+            modifier = Modifier.padding(12.dp),
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+    /**
+     * The RowScope receiver matches the content slot of Material3 buttons, so this lambda and the
+     * other RowScope ones can be passed as button content without wrapping.
+     */
+    val lambda790_11: @Composable RowScope.() -> Unit = {
+        Text("确认接收全部事项")
+    }
+    val lambda791_9: @Composable () -> Unit = { Text("撤回说明") }
+    val lambda792_12: @Composable RowScope.() -> Unit = {
+        Text("撤回交接")
+    }
+    val lambda793_10: @Composable () -> Unit = { Text("交接说明") }
+    val lambda794_12: @Composable RowScope.() -> Unit = {
+        Text("发起交接")
+    }
+    val lambda795_12: @Composable RowScope.() -> Unit = {
+        Text("确认办理离职")
+    }
+    /**
+     * The LazyItemScope receiver lets this lambda be used directly as a lazy list item body rather
+     * than a plain composable.
+     */
+    val lambda796_13: @Composable LazyItemScope.() -> Unit = { EmptyEnterpriseText("当前企业暂无任务") }
+    val lambda797_13: @Composable () -> Unit = { Text("任务标题") }
+    val lambda798_13: @Composable () -> Unit = { Text("任务说明") }
+    val lambda799_12: @Composable () -> Unit = { Text("截止时间，例如 2026-08-01 18:00") }
+    val lambda800_10: @Composable RowScope.() -> Unit = {
+        Text("查看")
+    }
+    val lambda801_9: @Composable RowScope.() -> Unit = {
+        Text("确认接收")
+    }
+    val lambda802_9: @Composable () -> Unit = { Text("调整或状态说明") }
+    val lambda803_11: @Composable RowScope.() -> Unit = {
+        Text("保存调岗与权限")
+    }
+    val lambda804_11: @Composable RowScope.() -> Unit = {
+        Text("离职交接")
+    }
+}
+
+@Composable
+internal fun EmptyEnterpriseText(text: String) {
+    Text(text = text, modifier = Modifier.padding(vertical = 24.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+}
+
+@Composable
+private fun CenterLoading() {
+    Box(modifier = Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator()
+    }
 }

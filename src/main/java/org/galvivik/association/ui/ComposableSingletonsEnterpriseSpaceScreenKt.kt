@@ -81,72 +81,156 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回企业空间")
     }
 
+    // It caches the small composable lambdas for button, text and empty-state list item labels.
     /**
-     * Each getter returns the stored lambda itself, never a new one, so repeated calls keep the
-     * same identity.
+     * Each label is a val in an object, so one lambda instance is shared across recompositions.
+     * The RowScope receiver fits row-laid content slots such as button content.
      */
-    fun `getLambda$_1001331428$app_staging`(): @Composable () -> Unit = `_lambda$_1001331428`
-
-    fun `getLambda$_1002699868$app_staging`(): @Composable () -> Unit = `_lambda$_1002699868`
-
-    fun `getLambda$_1018607869$app_staging`(): @Composable () -> Unit = `_lambda$_1018607869`
-
-    fun `getLambda$_103350819$app_staging`(): @Composable LazyItemScope.() -> Unit = `_lambda$_103350819`
-
-    fun `getLambda$_1078060948$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1078060948`
-
-    fun `getLambda$_1119335126$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1119335126`
-
-    fun `getLambda$_1130903277$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1130903277`
-
-    fun `getLambda$_1139219571$app_staging`(): @Composable () -> Unit = `_lambda$_1139219571`
-
-    fun `getLambda$_11442793$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_11442793`
-
-    fun `getLambda$_1152614576$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1152614576`
-
-    fun `getLambda$_1211538714$app_staging`(): @Composable () -> Unit = `_lambda$_1211538714`
-
-    fun `getLambda$_1236206644$app_staging`(): @Composable () -> Unit = `_lambda$_1236206644`
-
-    fun `getLambda$_1245137643$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1245137643`
-
-    fun `getLambda$_1273594261$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1273594261`
-
-    fun `getLambda$_1314489854$app_staging`(): @Composable LazyItemScope.() -> Unit = `_lambda$_1314489854`
-
-    fun `getLambda$_1335324589$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1335324589`
-
-    fun `getLambda$_1386601898$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1386601898`
-
-    fun `getLambda$_139312435$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_139312435`
-
-    fun `getLambda$_142950387$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_142950387`
-
-    fun `getLambda$_144563239$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_144563239`
-
-    fun `getLambda$_1451988765$app_staging`(): @Composable () -> Unit = `_lambda$_1451988765`
-
-    fun `getLambda$_1469524887$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1469524887`
-
-    fun `getLambda$_1516694898$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1516694898`
-
-    fun `getLambda$_1528697130$app_staging`(): @Composable () -> Unit = `_lambda$_1528697130`
-
-    fun `getLambda$_1541073925$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1541073925`
-
-    fun `getLambda$_15715070$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_15715070`
-
-    fun `getLambda$_1589892973$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1589892973`
-
-    fun `getLambda$_1596237050$app_staging`(): @Composable () -> Unit = `_lambda$_1596237050`
+    val `lambda$-1589892973`: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "确认一致")
+    }
 
     /**
-     * Returns the same instance held in the CA e-signature label property.
+     * These lambdas take no receiver, so they fit any slot that expects a composable with no
+     * parameters.
      */
-    fun `getLambda$_1614754225$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1614754225`
+    val `lambda$-1659078645`: @Composable() (() -> Unit) = @Composable {
+        Text(text = "核准调整金额")
+    }
 
-    fun `getLambda$_1635721809$app_staging`(): @Composable LazyItemScope.() -> Unit = `_lambda$_1635721809`
+    val `lambda$1211994114`: @Composable() (() -> Unit) = @Composable {
+        Text(text = "处理意见")
+    }
 
-    fun `getLambda$_1638031242$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1638031242`
+    val `lambda$1446090055`: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "不予调整")
+    }
+
+    val `lambda$1101334725`: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "核准")
+    }
+
+    val `lambda$-642858518`: @Composable() (() -> Unit) = @Composable {
+        Text(text = "打款凭证地址（可选）")
+    }
+
+    /**
+     * This needs a LazyItemScope receiver, so it is only invoked as lazy list item content. It
+     * shows a fixed empty-state message.
+     */
+    val `lambda$1928018251`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+        EmptyEnterpriseText("当前企业暂无公告")
+    }
+
+    val `lambda$1272879705`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+        EmptyEnterpriseText("当前企业暂无工作日志")
+    }
+
+    val `lambda$-2041265957`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+        EmptyEnterpriseText("当前企业暂无移动打卡记录")
+    }
+
+    val `lambda$-1018607869`: @Composable() (() -> Unit) = @Composable {
+        Text(text = "公告标题")
+    }
+
+    val `lambda$239120058`: @Composable() (() -> Unit) = @Composable {
+        Text(text = "公告内容")
+    }
+
+    val `lambda$-144563239`: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "发布公告")
+    }
+
+    val `lambda$1241060881`: @Composable() (() -> Unit) = @Composable {
+        Text(text = "今日进展、问题与下一步")
+    }
+
+    val `lambda$-911012997`: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "提交日志")
+    }
+
+    val `lambda$-956430598`: @Composable() (() -> Unit) = @Composable {
+        Text(text = "地点名称，例如客户公司或项目现场")
+    }
+
+    val `lambda$-1451988765`: @Composable() (() -> Unit) = @Composable {
+        Text(text = "备注")
+    }
+
+    // Composable lambda singletons for the enterprise space screen: button labels, list empty states and field labels.
+    /**
+     * The RowScope receiver means these labels can only be invoked where a row scope is provided,
+     * such as row-style button content.
+     */
+    val `lambda$-1516694898`: @Composable RowScope.() -> Unit = {
+        Text("创建并派发")
+    }
+
+    val `lambda$1288770761`: @Composable RowScope.() -> Unit = {
+        Text("开始执行")
+    }
+
+    val `lambda$1959160907`: @Composable RowScope.() -> Unit = {
+        Text("取消任务")
+    }
+
+    val `lambda$1073359118`: @Composable RowScope.() -> Unit = {
+        Text("标记完成")
+    }
+
+    /**
+     * The LazyItemScope receiver means this empty-state text can only be emitted from inside a
+     * lazy list item.
+     */
+    val `lambda$-103350819`: @Composable LazyItemScope.() -> Unit = {
+        EmptyEnterpriseText("当前企业暂无商机")
+    }
+
+    /**
+     * These field labels take no receiver, so they fit any plain composable slot.
+     */
+    val `lambda$-1211538714`: @Composable () -> Unit = {
+        Text("客户或企业名称")
+    }
+
+    val `lambda$796702287`: @Composable () -> Unit = {
+        Text("联系电话或微信")
+    }
+
+    val `lambda$-171258642`: @Composable () -> Unit = {
+        Text("客户需求")
+    }
+
+    val `lambda$-1139219571`: @Composable () -> Unit = {
+        Text("预计金额（元）")
+    }
+
+    val `lambda$-2107180500`: @Composable () -> Unit = {
+        Text("下一步行动")
+    }
+
+    val `lambda$-1152614576`: @Composable RowScope.() -> Unit = {
+        Text("创建商机")
+    }
+
+    val `lambda$-1386601898`: @Composable RowScope.() -> Unit = {
+        Text("转跟进任务")
+    }
+
+    val `lambda$-142950387`: @Composable RowScope.() -> Unit = {
+        Text("转合同草稿")
+    }
+
+    val `lambda$-321291141`: @Composable LazyItemScope.() -> Unit = {
+        EmptyEnterpriseText("当前企业暂无合同")
+    }
+
+    val `lambda$2092857239`: @Composable RowScope.() -> Unit = {
+        Text("提交内部审核")
+    }
+
+    val `lambda$-299456022`: @Composable RowScope.() -> Unit = {
+        Text("审核通过")
+    }
 }

@@ -1,5 +1,6 @@
 package org.galvivik.association.ui
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -7,7 +8,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 /**
  * Holds composable lambdas that capture nothing, so one shared instance serves every recomposition
@@ -38,4 +41,9 @@ internal object ComposableSingletons_LocalShopAnalyticsScreenKt {
     internal val lambda_1344642147: @Composable () -> Unit = @Composable {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
     }
+}
+
+@Composable
+private fun EmptyAnalyticsText(text: String) {
+    Text(text = text, modifier = Modifier.padding(vertical = 24.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
 }

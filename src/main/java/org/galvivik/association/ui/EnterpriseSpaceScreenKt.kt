@@ -109,4 +109,4 @@ val LambdaHolder.submitEntryApplyButtonText: @Composable (RowScope.() -> Unit)
  * Empty object whose only role is to be the receiver for these extension properties, so each
  * lambda is reached as LambdaHolder.name.
  */
-internal object LambdaHolder
+object LambdaHolder

@@ -1,5 +1,6 @@
 package org.galvivik.association.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -8,7 +9,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.DoneAll
+import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -52,6 +55,21 @@ internal fun ColumnScope.MessageCardContent(
                     tint = if (message.readAt.isNotBlank()) Color(0xFF0B6B45) else MaterialTheme.colorScheme.outline
                 )
                 Text(if (message.readAt.isNotBlank()) "已读" else "未读", modifier = Modifier.padding(start = 2.dp), style = MaterialTheme.typography.labelSmall)
+            }
+        }
+    }
+}
+
+// Opens the attachment on a click; the size is shown only when the server gave one.
+@Composable
+private fun AttachmentCard(message: MemberMessage, onClick: () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+        Row(modifier = Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Icon(Icons.Filled.AttachFile, contentDescription = null)
+            Column(modifier = Modifier.padding(start = 8.dp)) {
+                Text(message.attachmentName.ifBlank { "附件" }, style = MaterialTheme.typography.bodyMedium)
+                val size = if (message.attachmentSize > 0) "%.1f KB".format(message.attachmentSize / 1024.0) else ""
+                Text(listOf(message.attachmentMime, size).filter { it.isNotBlank() }.joinToString(" · "), style = MaterialTheme.typography.labelSmall)
             }
         }
     }

@@ -9,9 +9,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -33,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import org.galvivik.association.core.AssociationUiState
 import org.galvivik.association.core.MutualHelpSummary
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MutualHelpScreen(
     state: AssociationUiState,
@@ -64,11 +71,11 @@ fun MutualHelpScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { },
-                navigationIcon = { IconButton(onClick = onBack) { } },
+                title = { Text("邻里互助") },
+                navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
                 actions = {
-                    IconButton(onClick = { showComposer = !showComposer }) { }
-                    IconButton(onClick = { onRefresh(scope, "all", "all") }) { }
+                    IconButton(onClick = { showComposer = !showComposer }) { Icon(Icons.Filled.Add, "发布互助") }
+                    IconButton(onClick = { onRefresh(scope, "all", "all") }) { Icon(Icons.Filled.Refresh, "刷新") }
                 },
             )
         },
@@ -86,10 +93,10 @@ fun MutualHelpScreen(
                     Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(8.dp)) {
                         Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                             Text("发布互助", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
-                            OutlinedTextField(value = category, onValueChange = { category = it }, modifier = Modifier.fillMaxWidth(), label = { })
-                            OutlinedTextField(value = title, onValueChange = { title = it }, modifier = Modifier.fillMaxWidth(), label = { })
-                            OutlinedTextField(value = description, onValueChange = { description = it }, modifier = Modifier.fillMaxWidth(), label = { }, minLines = 2)
-                            OutlinedTextField(value = reward, onValueChange = { reward = it }, modifier = Modifier.fillMaxWidth(), label = { })
+                            OutlinedTextField(value = category, onValueChange = { category = it }, modifier = Modifier.fillMaxWidth(), label = { Text("类别") })
+                            OutlinedTextField(value = title, onValueChange = { title = it }, modifier = Modifier.fillMaxWidth(), label = { Text("标题") })
+                            OutlinedTextField(value = description, onValueChange = { description = it }, modifier = Modifier.fillMaxWidth(), label = { Text("说明") }, minLines = 2)
+                            OutlinedTextField(value = reward, onValueChange = { reward = it }, modifier = Modifier.fillMaxWidth(), label = { Text("小心意") })
                             Row(horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top, modifier = Modifier.fillMaxWidth()) {
                                 Text("显示在附近互助")
                                 Switch(checked = attachLocation, onCheckedChange = { attachLocation = it })
@@ -101,7 +108,7 @@ fun MutualHelpScreen(
                                 showComposer = false
                                 title = ""
                                 description = ""
-                            }, enabled = title.isNotBlank() && !state.loading, modifier = Modifier.fillMaxWidth()) { }
+                            }, enabled = title.isNotBlank() && !state.loading, modifier = Modifier.fillMaxWidth()) { Text("发布") }
                         }
                     }
                 }
@@ -109,7 +116,7 @@ fun MutualHelpScreen(
             if (state.error.isNotEmpty()) item { Text(state.error, color = MaterialTheme.colorScheme.error) }
             if (state.operationMessage.isNotEmpty()) item { Text(state.operationMessage, color = MaterialTheme.colorScheme.primary) }
             if (rows.isEmpty()) {
-                item { }
+                item { Text("暂无互助信息", style = MaterialTheme.typography.bodyMedium) }
             } else {
                 // Post ids are the item keys and must be unique across the list, since LazyColumn
                 // rejects duplicate keys.
@@ -141,13 +148,13 @@ private fun MutualHelpCard(row: MutualHelpSummary, memberId: String, onAction: (
                 // owner of a claimed post gets complete and release. Statuses other than open and
                 // claimed show no action.
                 when {
-                    row.status == "open" && row.memberId != memberId -> Button(onClick = { onAction(row.id, "claim") }) { }
-                    row.status == "open" && row.memberId == memberId -> OutlinedButton(onClick = { onAction(row.id, "cancel") }) { }
+                    row.status == "open" && row.memberId != memberId -> Button(onClick = { onAction(row.id, "claim") }) { Text("认领") }
+                    row.status == "open" && row.memberId == memberId -> OutlinedButton(onClick = { onAction(row.id, "cancel") }) { Text("取消求助") }
                     row.status == "claimed" && row.memberId == memberId -> {
-                        Button(onClick = { onAction(row.id, "complete") }) { }
-                        OutlinedButton(onClick = { onAction(row.id, "release") }) { }
+                        Button(onClick = { onAction(row.id, "complete") }) { Text("确认完成") }
+                        OutlinedButton(onClick = { onAction(row.id, "release") }) { Text("解除认领") }
                     }
-                    row.status == "claimed" && row.helperMemberId == memberId -> OutlinedButton(onClick = { onAction(row.id, "release") }) { }
+                    row.status == "claimed" && row.helperMemberId == memberId -> OutlinedButton(onClick = { onAction(row.id, "release") }) { Text("放弃认领") }
                 }
             }
         }

@@ -3,7 +3,7 @@ package org.galvivik.association.ui
 /**
  * Generated equals and hashCode treat data by reference, not byte content.
  */
-private data class PackagingPickedFile(
+internal data class PackagingPickedFile(
     val fileName: String,
     val contentType: String,
     val data: ByteArray,

@@ -1,0 +1,6 @@
+package org.galvivik.association.core
+
+data class FinanceTraceField(
+    val label: String,
+    val value: String,
+)

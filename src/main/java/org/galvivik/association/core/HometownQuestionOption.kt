@@ -1,0 +1,6 @@
+package org.galvivik.association.core
+
+data class HometownQuestionOption(
+    val value: String,
+    val label: String,
+)

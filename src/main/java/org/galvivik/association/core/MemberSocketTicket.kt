@@ -1,0 +1,6 @@
+package org.galvivik.association.core
+
+data class MemberSocketTicket(
+    val ticket: String,
+    val expiresAt: String,
+)
