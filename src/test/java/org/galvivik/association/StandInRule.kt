@@ -2,6 +2,7 @@ package org.galvivik.association
 
 import org.galvivik.association.core.AssociationApiClient
 import org.galvivik.association.stubs.AssociationApiStandIn
+import java.io.File
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 
@@ -20,6 +21,9 @@ class StandInRule : ExternalResource() {
     }
 
     fun client(onUnauthorized: (String) -> Unit = {}) = AssociationApiClient(api.baseUrl, onUnauthorized = onUnauthorized)
+
+    /** Adds the sample routes that the README's start command serves (stubs/routes/sample.json). */
+    fun sampleRoutes() = api.routes(File(System.getProperty("user.dir"), "../../stubs/routes/sample.json"))
 
     fun route(method: String, path: String, json: String, status: Int = 200) = api.route(method, path, status, json)
 

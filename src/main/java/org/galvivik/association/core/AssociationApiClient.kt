@@ -406,17 +406,8 @@ class AssociationApiClient(
         rows.toList(MallAfterSaleParser(this@AssociationApiClient))
     }
 
-    /**
-     * Only the action's notes go in the body. The id is placed in the path.
-     */
     suspend fun advanceMallAfterSale(token: String, action: MallAfterSaleAction): MallAfterSaleSummary = withContext(Dispatchers.IO) {
-        val response = request(
-            path = "/api/v1/commerce/after-sales/${action.id}/advance",
-            method = "POST",
-            body = JSONObject().put("notes", action.note).toString(),
-            bearerToken = token,
-        )
-        parseMallAfterSale(JSONObject(response))
+        advanceMallAfterSale(action, token)
     }
 
     suspend fun supplierStatements(token: String, supplierId: String, period: String): List<SupplierStatementSummary> = withContext(Dispatchers.IO) {
@@ -1852,6 +1843,7 @@ class AssociationApiClient(
                 // message instead of failing, so the HTTP code is always reported.
                 val errorText = connection.errorStream?.use { String(it.readBoundedBytes(1024 * 1024), Charsets.UTF_8) }
                     .orEmpty()
+                if (code == 401) onUnauthorized(token)
                 throw IllegalStateException("HTTP ${connection.responseCode}: $errorText")
             }
             // Exports are read only up to a 20 MiB limit, which keeps a large registration list
@@ -2175,17 +2167,33 @@ class AssociationApiClient(
         certification: String = "all",
         keyword: String = "",
     ): List<ServiceListingSummary> = withContext(Dispatchers.IO) {
-        val filters = listOf(
-            "scope" to scope,
-            "category" to category,
-            "district" to district,
-            "certification" to certification,
-            "keyword" to keyword,
-        ).filter { (_, value) -> value.isNotBlank() && value != "all" }
-            .joinToString("&") { (key, value) -> "$key=${URLEncoder.encode(value, "UTF-8")}" }
-        val path = if (filters.isBlank()) "/api/v1/services" else "/api/v1/services?$filters"
-        val response = request(path, bearerToken = token)
-        JSONArray(response).toList { item -> parseServiceListing(item) }
+        // Passing "all" for category or certification, or a blank district or keyword, means that
+        // filter is left out. Any scope other than "all" or "nearby-…" adds no parameter.
+        val query = buildList {
+            // "nearby-<km>" scopes carry the search radius; a blank radius falls back to 3 km.
+            when {
+                scope == "all" -> add("chapterCode" to "all")
+                scope.startsWith("nearby-") -> {
+                    add("scope" to "nearby")
+                    // For example, "nearby-5" yields scope=nearby&radiusKm=5.
+                    add("radiusKm" to scope.removePrefix("nearby-").ifBlank { "3" })
+                }
+            }
+            category.takeIf { it != "all" }?.let { add("category" to it) }
+            district.takeIf { it.isNotBlank() }?.let { add("district" to it.trim()) }
+            certification.takeIf { it != "all" }?.let { add("certification" to it) }
+            keyword.takeIf { it.isNotBlank() }?.let { add("q" to it.trim()) }
+        }.joinToString("&") { (key, value) ->
+            "$key=${URLEncoder.encode(value, Charsets.UTF_8.name())}"
+        }
+        // With no filters, the path carries no trailing "?".
+        val path = if (query.isBlank()) {
+            "/api/v1/services/listings"
+        } else {
+            "/api/v1/services/listings?$query"
+        }
+        // The response must be a JSON array. Each element is parsed with parseServiceListing.
+        JSONArray(request(path, bearerToken = token)).toList(ParseServiceListing(this@AssociationApiClient))
     }
 
     suspend fun createServiceListing(
@@ -2255,6 +2263,7 @@ class AssociationApiClient(
                 val response = connection.errorStream?.use {
                     String(it.readBoundedBytes(1048576), Charsets.UTF_8)
                 }.orEmpty()
+                if (code == 401) onUnauthorized(token)
                 error("HTTP ${connection.responseCode}: $response")
             }
             connection.inputStream.use { it.readBoundedBytes(10485760) }
@@ -2426,15 +2435,18 @@ class AssociationApiClient(
   }
 
     suspend fun advanceSkillOrder(token: String, orderId: String, action: String, note: String) = withContext(Dispatchers.IO) {
+        // "dispute" and "refund-request" send the trimmed note as "reason". Every other action sends
+        // it as "evidenceNote".
+        val body = JSONObject().apply {
+            if (action == "dispute" || action == "refund-request") {
+                put("reason", note.trim())
+            } else {
+                put("evidenceNote", note.trim())
+            }
+        }
+        // The action string goes into the URL path unencoded.
         parseSkillOrder(
-            JSONObject(
-                request(
-                    "/api/v1/services/skill-orders/$orderId/actions",
-                    "POST",
-                    JSONObject().put("action", action).put("note", note.trim()).toString(),
-                    token
-                )
-            )
+            JSONObject(request("/api/v1/services/skill-orders/$orderId/$action", "POST", body.toString(), token)),
         )
     }
 
