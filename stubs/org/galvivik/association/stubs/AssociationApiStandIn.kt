@@ -20,10 +20,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Routes are keyed "METHOD /path?query" on the raw path as sent; a key with the query is tried
  * first, then the same key without it. A call outside /api/v1/auth/ without a bearer token gets
- * 401, a call without a route gets 404, both with a JSON error.
+ * 401 unless its route is public, a call without a route gets 404, both with a JSON error.
  */
 class AssociationApiStandIn private constructor(port: Int, private val log: File?) : AutoCloseable {
-    class Answer(val status: Int, val contentType: String, val body: ByteArray)
+    class Answer(val status: Int, val contentType: String, val body: ByteArray, val public: Boolean = false)
 
     /** One request as it arrived; header names are matched case-insensitively. */
     data class RecordedRequest(
@@ -48,9 +48,9 @@ class AssociationApiStandIn private constructor(port: Int, private val log: File
         server.start()
     }
 
-    /** Adds or replaces the JSON answer of one route; [json] is sent as it is given. */
-    fun route(method: String, pathWithQuery: String, status: Int, json: String) = apply {
-        routes["${method.uppercase()} $pathWithQuery"] = Answer(status, JSON_TYPE, json.toByteArray(Charsets.UTF_8))
+    /** Adds or replaces the JSON answer of one route; [json] is sent as it is given; a [public] route needs no token. */
+    fun route(method: String, pathWithQuery: String, status: Int, json: String, public: Boolean = false) = apply {
+        routes["${method.uppercase()} $pathWithQuery"] = Answer(status, JSON_TYPE, json.toByteArray(Charsets.UTF_8), public)
     }
 
     /** Adds or replaces a download: [bytes] sent with [contentType]. */
@@ -68,7 +68,7 @@ class AssociationApiStandIn private constructor(port: Int, private val log: File
             if (spec.has("base64")) {
                 routeBytes(method, path, spec.text("contentType") ?: "application/octet-stream", Base64.getDecoder().decode(spec.text("base64")), status)
             } else {
-                route(method, path, status, spec.get("json")?.toString() ?: "{}")
+                route(method, path, status, spec.get("json")?.toString() ?: "{}", spec.get("public")?.asBoolean == true)
             }
         }
     }
@@ -84,11 +84,11 @@ class AssociationApiStandIn private constructor(port: Int, private val log: File
         recorded.add(request)
         log?.appendText(GSON.toJson(request) + "\n", Charsets.UTF_8)
         val bearer = headers["Authorization"]?.takeIf { it.startsWith("Bearer ") && it.length > 7 }
-        val answer = if (bearer == null && !uri.rawPath.startsWith("/api/v1/auth/")) {
+        val route = routes["${request.method} $path"] ?: routes["${request.method} ${uri.rawPath}"]
+        val answer = if (bearer == null && !uri.rawPath.startsWith("/api/v1/auth/") && route?.public != true) {
             errorAnswer(401, "unauthorized", "未登录或登录已过期")
         } else {
-            routes["${request.method} $path"] ?: routes["${request.method} ${uri.rawPath}"]
-                ?: errorAnswer(404, "not_found", "没有这个接口：${request.method} $path")
+            route ?: errorAnswer(404, "not_found", "没有这个接口：${request.method} $path")
         }
         exchange.responseHeaders.add("Content-Type", answer.contentType)
         exchange.sendResponseHeaders(answer.status, if (answer.body.isEmpty()) -1 else answer.body.size.toLong())
@@ -103,7 +103,7 @@ class AssociationApiStandIn private constructor(port: Int, private val log: File
 
     /**
      * Routes file: one JSON object whose keys are "METHOD /path?query" and whose values are
-     * {"status": 200, "json": <any JSON>} or, for a download, {"status": 200, "contentType":
+     * {"status": 200, "json": <any JSON>, "public": true} ("public" optional: answered without a token) or, for a download, {"status": 200, "contentType":
      * "application/pdf", "base64": "<bytes>"}; status defaults to 200.
      */
     companion object {

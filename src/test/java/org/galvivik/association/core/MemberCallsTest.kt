@@ -101,6 +101,11 @@ class MemberCallsTest {
             """{"id":"v-1","status":"pending","idCardRegionMatched":true,"idCardRegion":{"code":"330302","city":"温州"}}""",
         )
         standIn.route("POST", "/api/v1/guarantees", """{"id":"g-1","guaranteed":"u-2","status":"pending"}""")
+        // The identity lookups come before sign-in and carry no member token: their routes are public.
+        standIn.api.route("GET", "/api/v1/identity/id-card-regions/330302", 200, """{"code":"330302","city":"温州"}""", public = true)
+        standIn.api.route("GET", "/api/v1/identity/hometown-questions?hometownCity=%E6%B8%A9%E5%B7%9E", 200, """{"id":"q-1","options":[{"value":"a","label":"瓯江"}]}""", public = true)
+        assertEquals("温州", client.idCardRegion("330302").city)
+        assertEquals("瓯江", client.hometownQuestion("温州").options.single().label)
         standIn.route("POST", "/api/v1/guarantees/g-1/approve", """{"id":"g-1","status":"approved","guarantorNote":"认识"}""")
 
         val draft = VerificationDraft(
@@ -220,7 +225,7 @@ class MemberCallsTest {
         client.memberCards("tok", " ", "", "")
         client.memberCards("tok", "a&b c", "", "温")
         assertEquals("https://cdn.example/m", client.dialectPlaybackTicket("tok", "m 1/2").playbackUrl)
-        // The identity lookups go out without a member token; only the paths they build are checked here.
+        // Unrouted lookups answer 401; only the paths they build are checked here.
         runCatching { client.idCardRegion("33/03") }
         runCatching { client.hometownQuestion("温州 市") }
         assertEquals(
