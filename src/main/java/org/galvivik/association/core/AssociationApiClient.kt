@@ -1512,6 +1512,7 @@ class AssociationApiClient(
                 // The error body is read only up to 1 MB, since it is used just for the exception
                 // message.
                 val message = connection.errorStream?.use { String(it.readBoundedBytes(1024 * 1024), Charsets.UTF_8) }.orEmpty()
+                if (status == 401) onUnauthorized(token)
                 throw IllegalStateException("HTTP ${connection.responseCode}: $message")
             }
             // The file body is read only up to 10 MB.
