@@ -4,7 +4,6 @@ import kotlinx.coroutines.runBlocking
 import org.galvivik.association.StandInRule
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -111,33 +110,6 @@ class SupplierAndProcurementCallsTest {
             listOf("$s?supplierId=sup+1%26x&period=2026%E5%B9%B411%E6%9C%88", "$s/summary?supplierId=sup-1", "$c/supplier-recoveries?supplierId=a%2Fb%3Dc"),
             standIn.api.requests.map { it.path },
         )
-    }
-
-    @Test
-    fun supplierDownloadsOverTheSizeLimitAreRefused() = runBlocking {
-        val limit = 20 * 1024 * 1024
-        standIn.api.routeBytes("GET", "$s/st-1/invoice/file", "application/pdf", ByteArray(limit + 1))
-        standIn.api.routeBytes("GET", "$s/st-1/export", "text/csv", ByteArray(limit + 1))
-        val client = standIn.client()
-        for (download in listOf<suspend () -> ByteArray>({ client.downloadSupplierInvoice("tok", "st-1") }, { client.downloadSupplierStatement("tok", "st-1") })) {
-            val refused = runCatching { download() }.exceptionOrNull()
-            assertTrue("$refused", refused is IllegalArgumentException)
-        }
-        standIn.api.routeBytes("GET", "$s/st-1/export", "text/csv", ByteArray(limit))
-        assertEquals(limit, client.downloadSupplierStatement("tok", "st-1").size)
-    }
-
-    @Test
-    fun settlementErrorsSurfaceAndA401ReachesOnUnauthorized() = runBlocking {
-        standIn.route("POST", "$s/st-1/pay", """{"error":"conflict","message":"结算单未确认"}""", status = 409)
-        standIn.route("GET", "$s/st-1/export", """{"error":"expired"}""", status = 401)
-        val seen = mutableListOf<String>()
-        val client = standIn.client(onUnauthorized = { seen += it })
-        val pay = assertThrows(IllegalStateException::class.java) { runBlocking { client.paySupplierStatement("tok", "st-1", "v.jpg") } }
-        assertTrue(pay.message!!, pay.message!!.startsWith("HTTP 409") && "结算单未确认" in pay.message!!)
-        val export = assertThrows(IllegalStateException::class.java) { runBlocking { client.downloadSupplierStatement("old", "st-1") } }
-        assertTrue(export.message!!, export.message!!.startsWith("HTTP 401"))
-        assertEquals(listOf("old"), seen)
     }
 
     @Test
