@@ -50,10 +50,7 @@ class AppJobsTest {
 
     private fun signIn() {
         standIn.sampleRoutes()
-        field("手机号").performTextInput("13800001234")
-        field("密码").performTextInput("secret")
-        compose.onNodeWithText("登录").performClick()
-        waitFor("邻里互助")
+        compose.signIn()
     }
 
     @Test

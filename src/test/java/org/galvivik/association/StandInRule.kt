@@ -2,6 +2,13 @@ package org.galvivik.association
 
 import org.galvivik.association.core.AssociationApiClient
 import org.galvivik.association.stubs.AssociationApiStandIn
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import java.io.File
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
@@ -32,4 +39,12 @@ class StandInRule : ExternalResource() {
 
     /** The JSON body of that request. */
     fun body(method: String, path: String) = JSONObject(sent(method, path).body)
+}
+
+/** Signs in on the app's sign-in screen and waits for the signed-in home screen. */
+fun ComposeTestRule.signIn(phone: String = "13800001234", password: String = "secret") {
+    onNode(hasSetTextAction() and hasText("手机号")).performTextInput(phone)
+    onNode(hasSetTextAction() and hasText("密码")).performTextInput(password)
+    onNodeWithText("登录").performClick()
+    waitUntil(10_000) { onAllNodesWithText("邻里互助").fetchSemanticsNodes().isNotEmpty() }
 }

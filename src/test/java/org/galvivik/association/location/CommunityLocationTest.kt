@@ -6,10 +6,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import org.galvivik.association.MainActivity
 import org.galvivik.association.StandInRule
+import org.galvivik.association.signIn
 import org.galvivik.association.stubs.ShadowLocationServices
 import org.galvivik.association.stubs.StandInLocation
 import org.junit.After
@@ -36,10 +36,7 @@ class CommunityLocationTest {
     private fun openMutualHelp() {
         standIn.route("POST", "/api/v1/auth/login", """{"token":"t-1","member":{"id":"m-1","phone":"138","name":"王建国","chapterCode":"SZ","chapterName":"深圳分会"}}""")
         standIn.route("GET", "/api/v1/services/help-posts", """{"items":[]}""")
-        compose.onNodeWithText("手机号").performTextInput("138")
-        compose.onNodeWithText("密码").performTextInput("pw")
-        compose.onNodeWithText("登录").performClick()
-        waitForText("邻里互助")
+        compose.signIn()
         compose.onNodeWithText("邻里互助").performClick()
         waitForText("暂无互助信息")
     }

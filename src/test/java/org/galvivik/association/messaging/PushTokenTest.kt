@@ -5,10 +5,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import org.galvivik.association.MainActivity
 import org.galvivik.association.StandInRule
+import org.galvivik.association.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -39,9 +39,7 @@ class PushTokenTest {
         standIn.route("GET", "/api/v1/member-push/devices", "[${device.format("p-1", "active")},${device.format("p-2", "active")}]")
         standIn.route("POST", "/api/v1/member-push/devices/p-1/disable", device.format("p-1", "disabled"))
         standIn.route("POST", "/api/v1/member-push/devices/p-2/disable", device.format("p-2", "disabled"))
-        compose.onNodeWithText("手机号").performTextInput("138")
-        compose.onNodeWithText("密码").performTextInput("pw")
-        compose.onNodeWithText("登录").performClick()
+        compose.signIn()
         compose.waitUntil(5_000) { PushTokenStore.pending(context) == null }
 
         val register = standIn.sent("POST", "/api/v1/member-push/devices")
