@@ -81,6 +81,37 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回企业空间")
     }
 
+    /**
+     * Each getter returns the stored lambda itself, never a new one, so repeated calls keep the
+     * same identity.
+     */
+    fun `getLambda$_1018607869$app_staging`(): @Composable () -> Unit = `lambda$-1018607869`
+
+    fun `getLambda$_103350819$app_staging`(): @Composable LazyItemScope.() -> Unit = `lambda$-103350819`
+
+    fun `getLambda$_1139219571$app_staging`(): @Composable () -> Unit = `lambda$-1139219571`
+
+    fun `getLambda$_1152614576$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-1152614576`
+
+    fun `getLambda$_1211538714$app_staging`(): @Composable () -> Unit = `lambda$-1211538714`
+
+    fun `getLambda$_1386601898$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-1386601898`
+
+    fun `getLambda$_142950387$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-142950387`
+
+    fun `getLambda$_144563239$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-144563239`
+
+    fun `getLambda$_1451988765$app_staging`(): @Composable () -> Unit = `lambda$-1451988765`
+
+    fun `getLambda$_1516694898$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-1516694898`
+
+    fun `getLambda$_1589892973$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-1589892973`
+
+    /**
+     * Returns the same instance held in the CA e-signature label property.
+     */
+    fun `getLambda$_1614754225$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1614754225`
+
     // It caches the small composable lambdas for button, text and empty-state list item labels.
     /**
      * Each label is a val in an object, so one lambda instance is shared across recompositions.
