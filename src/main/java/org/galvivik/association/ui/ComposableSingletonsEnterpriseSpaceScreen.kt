@@ -262,11 +262,11 @@ private val raiseDifferenceButtonLabel: @Composable RowScope.() -> Unit = {
 
 // Singleton lambdas for button labels, list empty-state items and
 // department form labels used by the enterprise space screen.
-internal val lambda8: @Composable RowScope.() -> Unit = {
+internal val acceptOrderAndPrepareButtonText: @Composable RowScope.() -> Unit = {
     Text(text = "接单并开始备货")
 }
 
-internal val lambda9: @Composable RowScope.() -> Unit = {
+internal val startDeliveryButtonText: @Composable RowScope.() -> Unit = {
     Text(text = "开始配送")
 }
 
@@ -274,34 +274,34 @@ internal val lambda9: @Composable RowScope.() -> Unit = {
  * A LazyItemScope receiver means this can only serve as lazy list item content; it shows the
  * empty-shop message.
  */
-internal val lambda10: @Composable LazyItemScope.() -> Unit = {
+internal val noShopProductsItem: @Composable LazyItemScope.() -> Unit = {
     EmptyEnterpriseText(
         text = "当前商铺暂无商品")
 }
 
-internal val lambda11: @Composable RowScope.() -> Unit = {
+internal val restockButtonText: @Composable RowScope.() -> Unit = {
     Text(text = "补货 +10")
 }
 
-internal val lambda12: @Composable RowScope.() -> Unit = {
+internal val pauseSaleButtonText: @Composable RowScope.() -> Unit = {
     Text(text = "暂停销售")
 }
 
-internal val lambda13: @Composable RowScope.() -> Unit = {
+internal val resumeSaleButtonText: @Composable RowScope.() -> Unit = {
     Text(text = "恢复销售")
 }
 
-internal val lambda14: @Composable LazyItemScope.() -> Unit = {
+internal val noDepartmentsItem: @Composable LazyItemScope.() -> Unit = {
     EmptyEnterpriseText(
         text = "当前企业暂无部门")
 }
 
-internal val lambda15: @Composable LazyItemScope.() -> Unit = {
+internal val noPendingApplicationsItem: @Composable LazyItemScope.() -> Unit = {
     EmptyEnterpriseText(
         text = "当前企业暂无待处理的入职申请")
 }
 
-internal val lambda16: @Composable LazyItemScope.() -> Unit = {
+internal val noEmployeeInvitesItem: @Composable LazyItemScope.() -> Unit = {
     EmptyEnterpriseText(
         text = "当前企业暂无员工邀请")
 }
@@ -310,12 +310,12 @@ internal val lambda16: @Composable LazyItemScope.() -> Unit = {
  * Unlike the other list items, this is an instruction to pick an employee from the roster for
  * offboarding, not a no-data notice.
  */
-internal val lambda17: @Composable LazyItemScope.() -> Unit = {
+internal val pickOffboardingEmployeeItem: @Composable LazyItemScope.() -> Unit = {
     EmptyEnterpriseText(
         text = "从员工名册选择需要办理离职的员工")
 }
 
-internal val lambda18: @Composable LazyItemScope.() -> Unit = {
+internal val noEmployeesItem: @Composable LazyItemScope.() -> Unit = {
     EmptyEnterpriseText(
         text = "当前企业暂无员工记录")
 }
@@ -323,23 +323,23 @@ internal val lambda18: @Composable LazyItemScope.() -> Unit = {
 /**
  * The form labels take no receiver scope, unlike the RowScope button contents.
  */
-internal val lambda19: @Composable () -> Unit = {
+internal val departmentNameLabel: @Composable () -> Unit = {
     Text(text = "部门名称")
 }
 
-internal val lambda20: @Composable () -> Unit = {
+internal val departmentDutiesLabel: @Composable () -> Unit = {
     Text(text = "部门职责")
 }
 
-internal val lambda21: @Composable () -> Unit = {
+internal val sortOrderLabel: @Composable () -> Unit = {
     Text(text = "排序")
 }
 
-internal val lambda22: @Composable RowScope.() -> Unit = {
+internal val createDepartmentButtonText: @Composable RowScope.() -> Unit = {
     Text(text = "新建部门")
 }
 
-internal val lambda23: @Composable () -> Unit = {
+internal val defaultDepartmentLabel: @Composable () -> Unit = {
     Text(text = "默认部门")
 }
 
@@ -350,7 +350,7 @@ internal object ComposableSingletonsEnterpriseSpaceScreen {
      * The padding and style are fixed inside the lambda because it takes no parameters, so a
      * caller cannot change them.
      */
-    val lambda789_10: @Composable () -> Unit = {
+    val handoverClearedNotice: @Composable () -> Unit = {
         Text(
             "业务事项已清零，可以办理最终离职并回收权限。",
             modifier = Modifier.padding(12.dp),
@@ -361,39 +361,39 @@ internal object ComposableSingletonsEnterpriseSpaceScreen {
      * The RowScope receiver matches the content slot of Material3 buttons, so this lambda and the
      * other RowScope ones can be passed as button content without wrapping.
      */
-    val lambda790_11: @Composable RowScope.() -> Unit = {
+    val acceptAllItemsButtonText: @Composable RowScope.() -> Unit = {
         Text("确认接收全部事项")
     }
-    val lambda791_9: @Composable () -> Unit = { Text("撤回说明") }
-    val lambda792_12: @Composable RowScope.() -> Unit = {
+    val withdrawalNoteLabel: @Composable () -> Unit = { Text("撤回说明") }
+    val withdrawHandoverButtonText: @Composable RowScope.() -> Unit = {
         Text("撤回交接")
     }
-    val lambda793_10: @Composable () -> Unit = { Text("交接说明") }
-    val lambda794_12: @Composable RowScope.() -> Unit = {
+    val handoverNoteLabel: @Composable () -> Unit = { Text("交接说明") }
+    val startHandoverButtonText: @Composable RowScope.() -> Unit = {
         Text("发起交接")
     }
-    val lambda795_12: @Composable RowScope.() -> Unit = {
+    val confirmResignationButtonText: @Composable RowScope.() -> Unit = {
         Text("确认办理离职")
     }
     /**
      * The LazyItemScope receiver lets this lambda be used directly as a lazy list item body rather
      * than a plain composable.
      */
-    val lambda796_13: @Composable LazyItemScope.() -> Unit = { EmptyEnterpriseText("当前企业暂无任务") }
-    val lambda797_13: @Composable () -> Unit = { Text("任务标题") }
-    val lambda798_13: @Composable () -> Unit = { Text("任务说明") }
-    val lambda799_12: @Composable () -> Unit = { Text("截止时间，例如 2026-08-01 18:00") }
-    val lambda800_10: @Composable RowScope.() -> Unit = {
+    val noTasksItem: @Composable LazyItemScope.() -> Unit = { EmptyEnterpriseText("当前企业暂无任务") }
+    val taskTitleLabel: @Composable () -> Unit = { Text("任务标题") }
+    val taskDescriptionLabel: @Composable () -> Unit = { Text("任务说明") }
+    val dueTimeLabel: @Composable () -> Unit = { Text("截止时间，例如 2026-08-01 18:00") }
+    val viewButtonText: @Composable RowScope.() -> Unit = {
         Text("查看")
     }
-    val lambda801_9: @Composable RowScope.() -> Unit = {
+    val acceptButtonText: @Composable RowScope.() -> Unit = {
         Text("确认接收")
     }
-    val lambda802_9: @Composable () -> Unit = { Text("调整或状态说明") }
-    val lambda803_11: @Composable RowScope.() -> Unit = {
+    val adjustmentNoteLabel: @Composable () -> Unit = { Text("调整或状态说明") }
+    val saveTransferAndPermissionsButtonText: @Composable RowScope.() -> Unit = {
         Text("保存调岗与权限")
     }
-    val lambda804_11: @Composable RowScope.() -> Unit = {
+    val resignationHandoverButtonText: @Composable RowScope.() -> Unit = {
         Text("离职交接")
     }
 }

@@ -14,22 +14,22 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * Stored once in a property, so every caller receives the same instance across recompositions
      * and Compose can treat this parameter as unchanged.
      */
-    private val `lambda$1958676136`: @Composable RowScope.() -> Unit = {
+    private val returnForRevisionButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "退回修改")
     }
 
     /**
      * Field labels take no receiver, so they only fit slots typed as a plain composable lambda.
      */
-    private val `_lambda$_600316955`: @Composable () -> Unit = {
+    private val ourSignatoryLabel: @Composable () -> Unit = {
         Text(text = "我方签署人")
     }
 
-    private val `lambda$9296462`: @Composable () -> Unit = {
+    private val counterpartySignatoryLabel: @Composable () -> Unit = {
         Text(text = "相对方签署人")
     }
 
-    private val `_lambda$_1614754225`: @Composable RowScope.() -> Unit = {
+    private val startCaSignatureButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "发起 CA 电子签")
     }
 
@@ -37,11 +37,11 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * Kept separate from the CA e-signature label because the two buttons start different signing
      * flows.
      */
-    private val `lambda$517449613`: @Composable RowScope.() -> Unit = {
+    private val sendPlainSigningFlowButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "仅发送普通签署流程")
     }
 
-    private val `lambda$313426747`: @Composable RowScope.() -> Unit = {
+    private val voidContractButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "作废合同")
     }
 
@@ -49,27 +49,27 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * Uses the LazyItemScope receiver so it can be passed directly as a lazy list item's content
      * when the enterprise has no visible documents.
      */
-    private val `lambda$1518631319`: @Composable LazyItemScope.() -> Unit = {
+    private val noVisibleFilesItem: @Composable LazyItemScope.() -> Unit = {
         EmptyEnterpriseText("当前企业暂无可见资料")
     }
 
-    private val `lambda$474438944`: @Composable () -> Unit = {
+    private val fileTitleLabel: @Composable () -> Unit = {
         Text(text = "资料标题")
     }
 
-    private val `_lambda$_290202473`: @Composable () -> Unit = {
+    private val fileDescriptionLabel: @Composable () -> Unit = {
         Text(text = "资料说明")
     }
 
-    private val `lambda$324744054`: @Composable RowScope.() -> Unit = {
+    private val uploadFileButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "上传并登记资料")
     }
 
-    private val `_lambda$_1689044318`: @Composable RowScope.() -> Unit = {
+    private val openFileButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "打开资料")
     }
 
-    private val `lambda$1154392999`: @Composable RowScope.() -> Unit = {
+    private val archiveButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "归档")
     }
 
@@ -77,7 +77,7 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * The content description is the only label screen readers get for this icon-only back button,
      * so removing it leaves the control unnamed.
      */
-    private val `_lambda$_47178039`: @Composable () -> Unit = {
+    private val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回企业空间")
     }
 
@@ -85,39 +85,39 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * Each getter returns the stored lambda itself, never a new one, so repeated calls keep the
      * same identity.
      */
-    fun `getLambda$_1018607869$app_staging`(): @Composable () -> Unit = `lambda$-1018607869`
+    fun getAnnouncementTitleLabel(): @Composable () -> Unit = announcementTitleLabel
 
-    fun `getLambda$_103350819$app_staging`(): @Composable LazyItemScope.() -> Unit = `lambda$-103350819`
+    fun getNoOpportunitiesItem(): @Composable LazyItemScope.() -> Unit = noOpportunitiesItem
 
-    fun `getLambda$_1139219571$app_staging`(): @Composable () -> Unit = `lambda$-1139219571`
+    fun getExpectedAmountLabel(): @Composable () -> Unit = expectedAmountLabel
 
-    fun `getLambda$_1152614576$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-1152614576`
+    fun getCreateOpportunityButtonText(): @Composable RowScope.() -> Unit = createOpportunityButtonText
 
-    fun `getLambda$_1211538714$app_staging`(): @Composable () -> Unit = `lambda$-1211538714`
+    fun getCustomerNameLabel(): @Composable () -> Unit = customerNameLabel
 
-    fun `getLambda$_1386601898$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-1386601898`
+    fun getConvertToTaskButtonText(): @Composable RowScope.() -> Unit = convertToTaskButtonText
 
-    fun `getLambda$_142950387$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-142950387`
+    fun getConvertToContractDraftButtonText(): @Composable RowScope.() -> Unit = convertToContractDraftButtonText
 
-    fun `getLambda$_144563239$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-144563239`
+    fun getPublishAnnouncementButtonText(): @Composable RowScope.() -> Unit = publishAnnouncementButtonText
 
-    fun `getLambda$_1451988765$app_staging`(): @Composable () -> Unit = `lambda$-1451988765`
+    fun getNoteLabel(): @Composable () -> Unit = noteLabel
 
-    fun `getLambda$_1516694898$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-1516694898`
+    fun getCreateAndAssignTaskButtonText(): @Composable RowScope.() -> Unit = createAndAssignTaskButtonText
 
-    fun `getLambda$_1589892973$app_staging`(): @Composable RowScope.() -> Unit = `lambda$-1589892973`
+    fun getConfirmMatchButtonText(): @Composable RowScope.() -> Unit = confirmMatchButtonText
 
     /**
      * Returns the same instance held in the CA e-signature label property.
      */
-    fun `getLambda$_1614754225$app_staging`(): @Composable RowScope.() -> Unit = `_lambda$_1614754225`
+    fun getStartCaSignatureButtonText(): @Composable RowScope.() -> Unit = startCaSignatureButtonText
 
     // It caches the small composable lambdas for button, text and empty-state list item labels.
     /**
      * Each label is a val in an object, so one lambda instance is shared across recompositions.
      * The RowScope receiver fits row-laid content slots such as button content.
      */
-    val `lambda$-1589892973`: @Composable() (RowScope.() -> Unit) = @Composable {
+    private val confirmMatchButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
         Text(text = "确认一致")
     }
 
@@ -125,23 +125,23 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * These lambdas take no receiver, so they fit any slot that expects a composable with no
      * parameters.
      */
-    val `lambda$-1659078645`: @Composable() (() -> Unit) = @Composable {
+    val approvedAdjustmentAmountLabel: @Composable() (() -> Unit) = @Composable {
         Text(text = "核准调整金额")
     }
 
-    val `lambda$1211994114`: @Composable() (() -> Unit) = @Composable {
+    val handlingOpinionLabel: @Composable() (() -> Unit) = @Composable {
         Text(text = "处理意见")
     }
 
-    val `lambda$1446090055`: @Composable() (RowScope.() -> Unit) = @Composable {
+    val declineAdjustmentButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
         Text(text = "不予调整")
     }
 
-    val `lambda$1101334725`: @Composable() (RowScope.() -> Unit) = @Composable {
+    val approveButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
         Text(text = "核准")
     }
 
-    val `lambda$-642858518`: @Composable() (() -> Unit) = @Composable {
+    val paymentProofUrlLabel: @Composable() (() -> Unit) = @Composable {
         Text(text = "打款凭证地址（可选）")
     }
 
@@ -149,43 +149,43 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * This needs a LazyItemScope receiver, so it is only invoked as lazy list item content. It
      * shows a fixed empty-state message.
      */
-    val `lambda$1928018251`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+    val noAnnouncementsItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
         EmptyEnterpriseText("当前企业暂无公告")
     }
 
-    val `lambda$1272879705`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+    val noWorkLogsItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
         EmptyEnterpriseText("当前企业暂无工作日志")
     }
 
-    val `lambda$-2041265957`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+    val noCheckInsItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
         EmptyEnterpriseText("当前企业暂无移动打卡记录")
     }
 
-    val `lambda$-1018607869`: @Composable() (() -> Unit) = @Composable {
+    private val announcementTitleLabel: @Composable() (() -> Unit) = @Composable {
         Text(text = "公告标题")
     }
 
-    val `lambda$239120058`: @Composable() (() -> Unit) = @Composable {
+    val announcementContentLabel: @Composable() (() -> Unit) = @Composable {
         Text(text = "公告内容")
     }
 
-    val `lambda$-144563239`: @Composable() (RowScope.() -> Unit) = @Composable {
+    private val publishAnnouncementButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
         Text(text = "发布公告")
     }
 
-    val `lambda$1241060881`: @Composable() (() -> Unit) = @Composable {
+    val workLogContentLabel: @Composable() (() -> Unit) = @Composable {
         Text(text = "今日进展、问题与下一步")
     }
 
-    val `lambda$-911012997`: @Composable() (RowScope.() -> Unit) = @Composable {
+    val submitWorkLogButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
         Text(text = "提交日志")
     }
 
-    val `lambda$-956430598`: @Composable() (() -> Unit) = @Composable {
+    val checkInPlaceLabel: @Composable() (() -> Unit) = @Composable {
         Text(text = "地点名称，例如客户公司或项目现场")
     }
 
-    val `lambda$-1451988765`: @Composable() (() -> Unit) = @Composable {
+    private val noteLabel: @Composable() (() -> Unit) = @Composable {
         Text(text = "备注")
     }
 
@@ -194,19 +194,19 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * The RowScope receiver means these labels can only be invoked where a row scope is provided,
      * such as row-style button content.
      */
-    val `lambda$-1516694898`: @Composable RowScope.() -> Unit = {
+    private val createAndAssignTaskButtonText: @Composable RowScope.() -> Unit = {
         Text("创建并派发")
     }
 
-    val `lambda$1288770761`: @Composable RowScope.() -> Unit = {
+    val startTaskButtonText: @Composable RowScope.() -> Unit = {
         Text("开始执行")
     }
 
-    val `lambda$1959160907`: @Composable RowScope.() -> Unit = {
+    val cancelTaskButtonText: @Composable RowScope.() -> Unit = {
         Text("取消任务")
     }
 
-    val `lambda$1073359118`: @Composable RowScope.() -> Unit = {
+    val markDoneButtonText: @Composable RowScope.() -> Unit = {
         Text("标记完成")
     }
 
@@ -214,54 +214,54 @@ internal object `ComposableSingletons$EnterpriseSpaceScreenKt` {
      * The LazyItemScope receiver means this empty-state text can only be emitted from inside a
      * lazy list item.
      */
-    val `lambda$-103350819`: @Composable LazyItemScope.() -> Unit = {
+    private val noOpportunitiesItem: @Composable LazyItemScope.() -> Unit = {
         EmptyEnterpriseText("当前企业暂无商机")
     }
 
     /**
      * These field labels take no receiver, so they fit any plain composable slot.
      */
-    val `lambda$-1211538714`: @Composable () -> Unit = {
+    private val customerNameLabel: @Composable () -> Unit = {
         Text("客户或企业名称")
     }
 
-    val `lambda$796702287`: @Composable () -> Unit = {
+    val customerContactLabel: @Composable () -> Unit = {
         Text("联系电话或微信")
     }
 
-    val `lambda$-171258642`: @Composable () -> Unit = {
+    val customerNeedLabel: @Composable () -> Unit = {
         Text("客户需求")
     }
 
-    val `lambda$-1139219571`: @Composable () -> Unit = {
+    private val expectedAmountLabel: @Composable () -> Unit = {
         Text("预计金额（元）")
     }
 
-    val `lambda$-2107180500`: @Composable () -> Unit = {
+    val nextActionLabel: @Composable () -> Unit = {
         Text("下一步行动")
     }
 
-    val `lambda$-1152614576`: @Composable RowScope.() -> Unit = {
+    private val createOpportunityButtonText: @Composable RowScope.() -> Unit = {
         Text("创建商机")
     }
 
-    val `lambda$-1386601898`: @Composable RowScope.() -> Unit = {
+    private val convertToTaskButtonText: @Composable RowScope.() -> Unit = {
         Text("转跟进任务")
     }
 
-    val `lambda$-142950387`: @Composable RowScope.() -> Unit = {
+    private val convertToContractDraftButtonText: @Composable RowScope.() -> Unit = {
         Text("转合同草稿")
     }
 
-    val `lambda$-321291141`: @Composable LazyItemScope.() -> Unit = {
+    val noContractsItem: @Composable LazyItemScope.() -> Unit = {
         EmptyEnterpriseText("当前企业暂无合同")
     }
 
-    val `lambda$2092857239`: @Composable RowScope.() -> Unit = {
+    val submitInternalReviewButtonText: @Composable RowScope.() -> Unit = {
         Text("提交内部审核")
     }
 
-    val `lambda$-299456022`: @Composable RowScope.() -> Unit = {
+    val reviewApprovedButtonText: @Composable RowScope.() -> Unit = {
         Text("审核通过")
     }
 }

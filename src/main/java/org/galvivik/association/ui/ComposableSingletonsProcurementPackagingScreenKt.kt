@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
  * every call site. Keeping the slot content stable lets Compose skip it on recomposition. They
  * capture nothing, so any per-screen state must be passed in rather than read here.
  */
-internal val lambda_389372845 = @Composable { 
+internal val packagingScreenTitle = @Composable { 
     // The Unspecified and null arguments fall back to LocalTextStyle. With softWrap on and
     // maxLines at Int.MAX_VALUE, the title wraps freely and Clip never cuts it.
     Text(
@@ -37,19 +37,19 @@ internal val lambda_389372845 = @Composable {
  * contentDescription is the text screen readers announce for this icon-only control. Dropping it
  * would leave the button unlabeled.
  */
-internal val lambda_1939752596 = @Composable { 
+internal val packagingBackIcon = @Composable { 
     Icon(
         imageVector = androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "返回",
     )
 }
-internal val lambda_1465912549 = @Composable { 
+internal val packagingRefreshIcon = @Composable { 
     Icon(
         imageVector = androidx.compose.material.icons.Icons.Filled.Refresh,
         contentDescription = "刷新",
     )
 }
-internal val lambda_755702470 = @Composable { 
+internal val designNameLabel = @Composable { 
     Text(
         text = "方案名称",
         color = androidx.compose.ui.graphics.Color.Unspecified,
@@ -67,7 +67,7 @@ internal val lambda_755702470 = @Composable {
         onTextLayout = null,
     )
 }
-internal val lambda_1611951855 = @Composable { 
+internal val packagingSloganLabel = @Composable { 
     Text(
         text = "包装标语",
         color = androidx.compose.ui.graphics.Color.Unspecified,
@@ -89,7 +89,7 @@ internal val lambda_1611951855 = @Composable {
  * The RowScope receiver means this can only run inside a row-scoped slot, such as a Button's
  * content lambda.
  */
-internal val lambda_1096508752: @Composable RowScope.() -> Unit = {
+internal val saveDesignAndUploadLogoButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = "保存方案并上传 LOGO",
         color = androidx.compose.ui.graphics.Color.Unspecified,
@@ -111,17 +111,17 @@ internal val lambda_1096508752: @Composable RowScope.() -> Unit = {
  * The LazyItemScope receiver ties this to a LazyColumn or LazyRow item block. It reads typography
  * from MaterialTheme at composition time.
  */
-internal val lambda_683511285: @Composable LazyItemScope.() -> Unit = {
+internal val packagingDesignsTitle: @Composable LazyItemScope.() -> Unit = {
     Text(text = "包装方案", fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
 }
 /**
  * This is the empty-state line. It uses onSurfaceVariant so it reads as secondary to the header
  * above.
  */
-internal val lambda_465733733: @Composable LazyItemScope.() -> Unit = {
+internal val noPackagingDesignsItem: @Composable LazyItemScope.() -> Unit = {
     Text(text = "当前询价尚未创建包装方案。", color = androidx.compose.material3.MaterialTheme.colorScheme.onSurfaceVariant)
 }
-internal val lambda_1580764865: @Composable RowScope.() -> Unit = {
+internal val submitDesignForReviewButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = "提交审核",
         color = androidx.compose.ui.graphics.Color.Unspecified,

@@ -30,7 +30,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
      * not invalidated when such a value changes. The cast gives the Composer-and-flags function
      * shape that slot parameters take.
      */
-    internal val `lambda$_387472932`: (Composer, Int) -> Unit =
+    internal val serviceDirectoryTitle: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -387472932,
             false,
@@ -38,7 +38,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("生活服务黄页")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_1895480709`: (Composer, Int) -> Unit =
+    internal val backIcon: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -1895480709,
             false,
@@ -51,7 +51,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             )
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$818474250`: (Composer, Int) -> Unit =
+    internal val refreshIcon: (Composer, Int) -> Unit =
         composableLambdaInstance(
             818474250,
             false,
@@ -63,7 +63,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             )
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_262792351`: (Composer, Int) -> Unit =
+    internal val publishServiceText: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -262792351,
             false,
@@ -71,7 +71,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("发布服务")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_1919900608`: (Composer, Int) -> Unit =
+    internal val addIcon: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -1919900608,
             false,
@@ -83,7 +83,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             )
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_1830895435`: (Composer, Int) -> Unit =
+    internal val districtLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -1830895435,
             false,
@@ -91,7 +91,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("区县")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_673909780`: (Composer, Int) -> Unit =
+    internal val searchServiceLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -673909780,
             false,
@@ -103,7 +103,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
      * The LazyItemScope receiver lets this be handed straight to a lazy list as item content. The
      * scope itself is never read.
      */
-    internal val `lambda$1893450012`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val loadingItem: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1893450012,
             false,
@@ -115,7 +115,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
      * This list item holds the empty-result message, and onSurfaceVariant shows it in a muted
      * colour.
      */
-    internal val `lambda$1857381397`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val noServicesItem: (LazyItemScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1857381397,
             false,
@@ -131,7 +131,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
      * With a null icon description, the text beside it is the only label announced, so the button
      * is not read twice.
      */
-    internal val `lambda$1408279662`: (RowScope, Composer, Int) -> Unit =
+    internal val mapButtonContent: (RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1408279662,
             false,
@@ -156,7 +156,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
      * Same icon-then-text pattern as the map row, with a null description so only the text is
      * announced.
      */
-    internal val `lambda$1296068310`: (RowScope, Composer, Int) -> Unit =
+    internal val callButtonContent: (RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             1296068310,
             false,
@@ -179,7 +179,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
     /**
      * The icon is again decorative, leaving the text as the single accessible label.
      */
-    internal val `lambda$_1431436931`: (RowScope, Composer, Int) -> Unit =
+    internal val copyWeChatButtonContent: (RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             -1431436931,
             false,
@@ -198,7 +198,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             )
         } as (RowScope, Composer, Int) -> Unit
 
-    internal val `lambda$_2017966598`: (Composer, Int) -> Unit =
+    internal val serviceTitleLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -2017966598,
             false,
@@ -206,7 +206,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("服务标题")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_1211408477`: (Composer, Int) -> Unit =
+    internal val serviceAreaLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -1211408477,
             false,
@@ -214,7 +214,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("服务区域")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$1934582678`: (Composer, Int) -> Unit =
+    internal val phoneLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             1934582678,
             false,
@@ -222,7 +222,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("电话")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_176030337`: (Composer, Int) -> Unit =
+    internal val weChatLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -176030337,
             false,
@@ -230,7 +230,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("微信")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_1382247934`: (Composer, Int) -> Unit =
+    internal val serviceDescriptionLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -1382247934,
             false,
@@ -238,7 +238,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("服务说明")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_1553087391`: (Composer, Int) -> Unit =
+    internal val priceNoteLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -1553087391,
             false,
@@ -250,7 +250,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
      * The RowScope receiver matches button content slots. Only a single Text is placed, so the
      * scope goes unused.
      */
-    internal val `lambda$592147684`: (RowScope, Composer, Int) -> Unit =
+    internal val confirmPublishButtonText: (RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             592147684,
             false,
@@ -258,7 +258,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("确认发布")
         } as (RowScope, Composer, Int) -> Unit
 
-    internal val `lambda$_205718986`: (Composer, Int) -> Unit =
+    internal val qualificationTypeLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -205718986,
             false,
@@ -266,7 +266,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("资质类型")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$_189378707`: (Composer, Int) -> Unit =
+    internal val licenseNumberLabel: (Composer, Int) -> Unit =
         composableLambdaInstance(
             -189378707,
             false,
@@ -274,7 +274,7 @@ internal object `ComposableSingletons$ServiceDirectoryScreenKt` {
             Text("证照编号")
         } as (Composer, Int) -> Unit
 
-    internal val `lambda$623482380`: (RowScope, Composer, Int) -> Unit =
+    internal val submitCertificationButtonText: (RowScope, Composer, Int) -> Unit =
         composableLambdaInstance(
             623482380,
             false,

@@ -18,27 +18,27 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletons_LocalShopAnalyticsScreenKt {
     @JvmField
-    internal val lambda_518584990: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val productSalesRankingTitle: @Composable LazyItemScope.() -> Unit = @Composable {
         Text("商品销售排行", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
     }
 
     @JvmField
-    internal val lambda_1913180041: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val noPaidOrdersItem: @Composable LazyItemScope.() -> Unit = @Composable {
         EmptyAnalyticsText("当前月份暂无已支付商品订单")
     }
 
     @JvmField
-    internal val lambda_1086557213: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val stockAlertsTitle: @Composable LazyItemScope.() -> Unit = @Composable {
         Text("库存预警", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
     }
 
     @JvmField
-    internal val lambda_1813815032: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val noLowStockItem: @Composable LazyItemScope.() -> Unit = @Composable {
         EmptyAnalyticsText("当前没有低库存商品")
     }
 
     @JvmField
-    internal val lambda_1344642147: @Composable () -> Unit = @Composable {
+    internal val backIcon: @Composable () -> Unit = @Composable {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
     }
 }
