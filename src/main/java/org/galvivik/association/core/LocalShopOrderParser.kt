@@ -9,5 +9,5 @@ internal class LocalShopOrderParser(
     /**
      * Delegates unchanged, so any parse exception from the client reaches the caller.
      */
-    override fun invoke(p1: JSONObject): LocalShopOrderSummary = client.parseLocalShopOrder(p1)
+    override fun invoke(json: JSONObject): LocalShopOrderSummary = client.parseLocalShopOrder(json)
 }

@@ -9,5 +9,5 @@ internal class LocalShopProductParser(
     /**
      * Delegates unchanged, so any parse exception from the client reaches the caller.
      */
-    override fun invoke(p1: JSONObject): LocalShopProductSummary = client.parseLocalShopProduct(p1)
+    override fun invoke(json: JSONObject): LocalShopProductSummary = client.parseLocalShopProduct(json)
 }

@@ -9,5 +9,5 @@ internal class MallAfterSaleParser(
     /**
      * Delegates unchanged, so any parse exception from the client reaches the caller.
      */
-    override fun invoke(p1: JSONObject): MallAfterSaleSummary = client.parseMallAfterSale(p1)
+    override fun invoke(json: JSONObject): MallAfterSaleSummary = client.parseMallAfterSale(json)
 }

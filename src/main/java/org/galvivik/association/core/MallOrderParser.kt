@@ -9,5 +9,5 @@ internal class MallOrderParser(
     /**
      * Delegates unchanged, so any parse exception from the client reaches the caller.
      */
-    override fun invoke(p1: JSONObject): MallOrderSummary = client.parseMallOrder(p1)
+    override fun invoke(json: JSONObject): MallOrderSummary = client.parseMallOrder(json)
 }

@@ -9,5 +9,5 @@ internal class MemberBlockParser(
     /**
      * Delegates unchanged, so any parse exception from the client reaches the caller.
      */
-    override fun invoke(p1: JSONObject): MemberBlock = client.parseMemberBlock(p1)
+    override fun invoke(json: JSONObject): MemberBlock = client.parseMemberBlock(json)
 }

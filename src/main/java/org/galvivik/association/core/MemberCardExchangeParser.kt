@@ -9,5 +9,5 @@ internal class MemberCardExchangeParser(
     /**
      * Delegates unchanged, so any parse exception from the client reaches the caller.
      */
-    override fun invoke(p1: JSONObject): MemberCardExchange = client.parseMemberCardExchange(p1)
+    override fun invoke(json: JSONObject): MemberCardExchange = client.parseMemberCardExchange(json)
 }

@@ -9,5 +9,5 @@ internal class MemberCardParser(
     /**
      * Passed to toList in fetchMemberCards to parse each array element.
      */
-    override fun invoke(p1: JSONObject): MemberCard = client.parseMemberCard(p1)
+    override fun invoke(json: JSONObject): MemberCard = client.parseMemberCard(json)
 }

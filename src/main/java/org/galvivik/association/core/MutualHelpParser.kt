@@ -9,5 +9,5 @@ internal class MutualHelpParser(
     /**
      * Delegates unchanged, so any parse exception from the client reaches the caller.
      */
-    override fun invoke(p1: JSONObject): MutualHelpSummary = client.parseMutualHelp(p1)
+    override fun invoke(json: JSONObject): MutualHelpSummary = client.parseMutualHelp(json)
 }

@@ -9,5 +9,5 @@ internal class RiskCaseParser(
     /**
      * Delegates unchanged, so any parse exception from the client reaches the caller.
      */
-    override fun invoke(p1: JSONObject): RiskCase = client.parseRiskCase(p1)
+    override fun invoke(json: JSONObject): RiskCase = client.parseRiskCase(json)
 }
