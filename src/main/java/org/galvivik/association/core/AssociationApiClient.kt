@@ -688,7 +688,7 @@ class AssociationApiClient(
         parseSupplierPayoutAccount(JSONObject(responseBody))
     }
 
-    // This file shows part 5 of the AssociationApiClient class. It holds the suspend calls that
+    // The suspend calls below
     // load and create supplier payment batches, shipping templates and procurement packaging
     // designs, and the enterprise tenant list, running their network work on the IO dispatcher.
     // Members used here but declared elsewhere in the class:
