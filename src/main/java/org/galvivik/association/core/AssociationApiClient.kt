@@ -1511,7 +1511,7 @@ class AssociationApiClient(
             if (status !in 200..299) {
                 // The error body is read only up to 1 MB, since it is used just for the exception
                 // message.
-                val message = connection.errorStream?.use { String(it.readBoundedBytes(1024 * 1024), Charsets.UTF_8) }.orEmpty()
+                val message = connection.errorStream?.use { String(it.readBoundedBytes(MAX_JSON_RESPONSE_BYTES), Charsets.UTF_8) }.orEmpty()
                 if (status == 401) onUnauthorized(token)
                 throw IllegalStateException("HTTP ${connection.responseCode}: $message")
             }
@@ -1842,14 +1842,14 @@ class AssociationApiClient(
             if (code !in 200..299) {
                 // The error body is capped at 1 MiB, and a missing error stream gives an empty
                 // message instead of failing, so the HTTP code is always reported.
-                val errorText = connection.errorStream?.use { String(it.readBoundedBytes(1024 * 1024), Charsets.UTF_8) }
+                val errorText = connection.errorStream?.use { String(it.readBoundedBytes(MAX_JSON_RESPONSE_BYTES), Charsets.UTF_8) }
                     .orEmpty()
                 if (code == 401) onUnauthorized(token)
                 throw IllegalStateException("HTTP ${connection.responseCode}: $errorText")
             }
             // Exports are read only up to a 20 MiB limit, which keeps a large registration list
             // from being loaded into memory without bound.
-            connection.inputStream.use { it.readBoundedBytes(20 * 1024 * 1024) }
+            connection.inputStream.use { it.readBoundedBytes(MAX_DOWNLOAD_BYTES) }
         } finally {
             // This runs on both success and failure, so the connection is released even when the
             // error branch throws.
@@ -2262,7 +2262,7 @@ class AssociationApiClient(
             val code = connection.responseCode
             if (code !in 200..299) {
                 val response = connection.errorStream?.use {
-                    String(it.readBoundedBytes(1048576), Charsets.UTF_8)
+                    String(it.readBoundedBytes(MAX_JSON_RESPONSE_BYTES), Charsets.UTF_8)
                 }.orEmpty()
                 if (code == 401) onUnauthorized(token)
                 error("HTTP ${connection.responseCode}: $response")
