@@ -2261,11 +2261,11 @@ class AssociationApiClient(
             }
             val code = connection.responseCode
             if (code !in 200..299) {
-                val response = connection.errorStream?.use {
+                val errorText = connection.errorStream?.use {
                     String(it.readBoundedBytes(MAX_JSON_RESPONSE_BYTES), Charsets.UTF_8)
                 }.orEmpty()
                 if (code == 401) onUnauthorized(token)
-                error("HTTP ${connection.responseCode}: $response")
+                error("HTTP ${connection.responseCode}: $errorText")
             }
             connection.inputStream.use { it.readBoundedBytes(10485760) }
         } finally {
@@ -2564,8 +2564,8 @@ class AssociationApiClient(
                 }
             }
             val code = connection.responseCode
-            val text = if (code in 200..299) connection.inputStream else connection.errorStream
-            val responseText = text?.use { 
+            val stream = if (code in 200..299) connection.inputStream else connection.errorStream
+            val responseText = stream?.use { 
                 String(it.readBoundedBytes(MAX_JSON_RESPONSE_BYTES)) 
             }.orEmpty()
             if (code !in 200..299) {

@@ -28,7 +28,7 @@ fun CommunityLocationButton(
     val locationClient = LocationServices.getFusedLocationProviderClient(context)
     // Either permission suffices, so a user who grants only approximate location still gets a
     // reading.
-    val granted = remember(onLocation, onError, locationClient) {
+    val onPermissionResult = remember(onLocation, onError, locationClient) {
         { result: Map<String, Boolean> ->
             val allowed = result[Manifest.permission.ACCESS_COARSE_LOCATION] == true ||
                 result[Manifest.permission.ACCESS_FINE_LOCATION] == true
@@ -38,7 +38,7 @@ fun CommunityLocationButton(
     }
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
-        onResult = granted
+        onResult = onPermissionResult
     )
     // Keyed on the callbacks so a click never invokes stale ones.
     val requestLocation = remember(context, launcher, onLocation, onError, locationClient) {
