@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The app's screens driven as a member would, against the API stand-in's sample routes. */
 @RunWith(RobolectricTestRunner::class)
-class AppJobsTest {
+class AppScreensTest {
     @get:Rule(order = 0)
     val standIn = StandInRule()
 
