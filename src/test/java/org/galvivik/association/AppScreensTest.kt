@@ -7,6 +7,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -110,7 +111,10 @@ class AppScreensTest {
     fun u5SavesAPackagingDraftWithLogoAndSubmitsIt() {
         signIn()
         compose.onNodeWithText("包装设计").performClick()
-        waitFor("集采询价：选择集采询价").performClick()
+        // The picker is disabled until the procurements have loaded.
+        val picker = hasText("选择集采询价", substring = true) and isEnabled()
+        compose.waitUntil(10_000) { compose.onAllNodes(picker).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(picker).performClick()
         compose.onNodeWithText("晋味源食品有限公司 · 600件").performClick()
         scrollTo("中秋乡味礼盒")
 
